@@ -54,7 +54,7 @@ public class AppActivity extends Activity {
     boolean isPremiumWasRestoredAndNotBought() { return restored; }
     void resetPremiumBought() { bought = restored = false; }
     void buyPremium() { Play.buy(PREMIUM, b -> bought = b); }
-    void doRestorePurchaces() { Play.owned(PREMIUM, owned -> { if (owned && !bought) bought = restored = true; }); }
+    void doRestorePurchases() { Play.owned(PREMIUM, owned -> { if (owned && !bought) bought = restored = true; }); }
     void tryToGetIAPList() { Play.price(PREMIUM, p -> price = p); }
     boolean isStoreBusy() { return Play.busy(); }
 

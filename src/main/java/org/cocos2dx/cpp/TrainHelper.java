@@ -131,7 +131,7 @@ public class TrainHelper {
     public static void trainRestorePurchases()
     {
         AppActivity theActivity = mActivity.get();
-        theActivity.doRestorePurchaces();
+        theActivity.doRestorePurchases();
     }
 
     public static void trainTryToGetIAPList()
