@@ -27,7 +27,7 @@ public class AppActivity extends Activity {
         TrainHelper.init(this, this);
         banner = Play.ad(this, userHasAllowedPersonalisedAds());
         banner.setVisibility(View.GONE);
-        addContentView(banner, new FrameLayout.LayoutParams(-1, 150, Gravity.BOTTOM));
+        addContentView(banner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 150, Gravity.BOTTOM));
         tryToGetIAPList();
     }
 
